@@ -1,0 +1,18 @@
+package com.valdenor.destroyer2.game;
+
+import android.content.DialogInterface;
+
+class FinishOnClickListener implements DialogInterface.OnClickListener {
+	final ErrorDialogRunnable task;
+
+	FinishOnClickListener(ErrorDialogRunnable task) {
+		this.task = task;
+	}
+
+	/**
+	 * Dismissing the error dialog always finishes the owning game activity.
+	 */
+	public void onClick(DialogInterface arg0, int arg1) {
+		task.activity.finish();
+	}
+}

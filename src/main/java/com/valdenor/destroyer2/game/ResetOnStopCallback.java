@@ -1,0 +1,30 @@
+package com.valdenor.destroyer2.game;
+
+import com.valdenor.destroyer2.config.Common;
+import com.wiyun.engine.actions.Action.Callback;
+
+class ResetOnStopCallback implements Callback {
+	final GameLayer layer;
+
+	ResetOnStopCallback(GameLayer layer) {
+		this.layer = layer;
+	}
+
+	public void onStart(int actionTag) {
+	}
+
+	/**
+	 * Input stays locked until the action stops; then state becomes 1 and the score restarts at
+	 * START_SCORE.
+	 */
+	public void onStop(int actionTag) {
+		layer.goSprite.setVisible(false);
+		layer.inputLocked = false;
+		layer.gameState = 1;
+		layer.score = Common.START_SCORE;
+		layer.lastTickTime = System.currentTimeMillis();
+	}
+
+	public void onUpdate(int actionTag, float progress) {
+	}
+}

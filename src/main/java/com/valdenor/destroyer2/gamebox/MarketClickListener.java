@@ -1,0 +1,20 @@
+package com.valdenor.destroyer2.gamebox;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class MarketClickListener implements View.OnClickListener {
+	final HighScore score;
+
+	MarketClickListener(HighScore score) {
+		this.score = score;
+	}
+
+	public void onClick(View v) {
+		Uri uri = Uri.parse("market://search?q=pub:ExampleStudio");
+		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		// Throws ActivityNotFoundException when no installed app handles market links.
+		score.startActivity(it);
+	}
+}
