@@ -9,7 +9,7 @@ import com.google.ads.AdView;
 import com.google.ads.d;
 import com.google.ads.g;
 import com.mobclix.android.sdk.MobclixMMABannerXLAdView;
-import com.wwcd.core.log.Logger;
+import com.wwcd.log.Logger;
 
 /**
  * Setup the AdMob banner to the activity. 

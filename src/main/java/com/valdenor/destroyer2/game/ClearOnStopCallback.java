@@ -13,13 +13,13 @@ class ClearOnStopCallback implements Callback {
 	}
 
 	/**
-	 * Unlocks input once the game-over action stops, sets score to 5 and calls goToMarket(false).
+	 * Unlocks input once the game-over action stops, sets score to 5 and calls showResultLabels(false).
 	 */
 	public void onStop(int actionTag) {
 		layer.gameOverSprite.setVisible(false);
 		layer.inputLocked = false;
 		layer.score = 5;
-		layer.goToMarket(false);
+		layer.showResultLabels(false);
 	}
 
 	public void onUpdate(int actionTag, float progress) {

@@ -11,7 +11,7 @@ import com.valdenor.destroyer2.R;
 import com.valdenor.destroyer2.ads.AdBanner;
 import com.valdenor.destroyer2.config.Common;
 import com.valdenor.destroyer2.scene.SceneBackground;
-import com.valdenor.destroyer2.sound.MusicPlayer;
+import com.valdenor.destroyer2.audio.MusicPlayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Director.IDirectorLifecycleListener;
 import com.wiyun.engine.nodes.Layer;

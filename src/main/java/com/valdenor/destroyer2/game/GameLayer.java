@@ -15,8 +15,8 @@ import com.valdenor.destroyer2.gamebox.ScoreDialogController;
 import com.valdenor.destroyer2.physics.Block;
 import com.valdenor.destroyer2.physics.BlockManager;
 import com.valdenor.destroyer2.physics.DebrisParticle;
-import com.valdenor.destroyer2.physics.data.PhysicsConstants;
-import com.valdenor.destroyer2.physics.data.ProgressStore;
+import com.valdenor.destroyer2.physics.model.PhysicsConstants;
+import com.valdenor.destroyer2.data.local.ProgressStore;
 import com.wiyun.engine.actions.DelayTime;
 import com.wiyun.engine.actions.FadeTo;
 import com.wiyun.engine.actions.IntervalAction;
@@ -154,9 +154,9 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 	/**
 	 * Clears the board, then folds a new best into the stored total. For example, total 500, old
 	 * best 80, new score 120 gives 500 - 80 + 120 = 540. Labels and buttons are created on first
-	 * use and only re-shown afterwards.
+	 * use and shown again afterwards, the labels with the new figures.
 	 */
-	private void showResultLabels(boolean showNext) {
+	void showResultLabels(boolean showNext) {
 		BlockManager.clearAll(physicsWorld);
 		int highest = ProgressStore.getBestScore(activity, levelNumber);
 		int total = ProgressStore.getTotalScore(activity);
@@ -172,18 +172,21 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 		if (levelScoreLabel == null) {
 			levelScoreLabel = makeLabel(activity.getString(R.string.level_score) + " " + score, Common.screenSize.height - 50);
 		} else {
+			levelScoreLabel.setText(activity.getString(R.string.level_score) + " " + score);
 			levelScoreLabel.setVisible(true);
 		}
 
 		if (highestScoreLabel == null) {
 			highestScoreLabel = makeLabel(activity.getString(R.string.level_highest_score) + " " + highest, Common.screenSize.height - 80);
 		} else {
+			highestScoreLabel.setText(activity.getString(R.string.level_highest_score) + " " + highest);
 			highestScoreLabel.setVisible(true);
 		}
 
 		if (totalScoreLabel == null) {
 			totalScoreLabel = makeLabel(activity.getString(R.string.total_score, total), Common.screenSize.height - 110);
 		} else {
+			totalScoreLabel.setText(activity.getString(R.string.total_score, total));
 			totalScoreLabel.setVisible(true);
 		}
 

@@ -19,7 +19,7 @@ class PanelHideCallback implements Callback {
 	public void onStop(int actionTag) {
 		layer.wellDoneSprite.setVisible(false);
 		layer.inputLocked = false;
-		layer.goToMarket(true);
+		layer.showResultLabels(true);
 	}
 
 	public void onUpdate(int actionTag, float progress) {

@@ -15,13 +15,13 @@ class ResetOnStopCallback implements Callback {
 
 	/**
 	 * Input stays locked until the action stops; then state becomes 1 and the score restarts at
-	 * START_SCORE.
+	 * startingScore.
 	 */
 	public void onStop(int actionTag) {
 		layer.goSprite.setVisible(false);
 		layer.inputLocked = false;
 		layer.gameState = 1;
-		layer.score = Common.START_SCORE;
+		layer.score = Common.startingScore;
 		layer.lastTickTime = System.currentTimeMillis();
 	}
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valdenor.destroyer2.R;
 import com.valdenor.destroyer2.ads.AdBanner;
-import com.wwcd.core.log.Logger;
+import com.wwcd.log.Logger;
 import com.wwcd.leaderboard.LeaderboardClient;
 import com.wwcd.leaderboard.ScoreEntry;
 

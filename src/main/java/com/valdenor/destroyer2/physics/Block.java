@@ -1,6 +1,6 @@
 package com.valdenor.destroyer2.physics;
 
-import com.valdenor.destroyer2.util.Common;
+import com.valdenor.destroyer2.config.Common;
 import com.valdenor.destroyer2.physics.model.Material;
 import com.wiyun.engine.box2d.Box2D;
 import com.wiyun.engine.box2d.Box2DRender;
@@ -12,7 +12,7 @@ import com.wiyun.engine.box2d.dynamics.FixtureDef;
 import com.wiyun.engine.box2d.dynamics.World;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
-import com.wwcd.util.log.Logger;
+import com.wwcd.log.Logger;
 
 import java.util.Arrays;
 
@@ -99,7 +99,7 @@ public class Block
 	}
 
 	/**
-	 * True only when all four corners lie past Common.rightEdge or at or left of x = 0. Type 0 is
+	 * True only when all four corners lie past Common.screenWidthMeters or at or left of x = 0. Type 0 is
 	 * never off screen.
 	 */
 	public boolean isOffScreen() {
@@ -114,7 +114,7 @@ public class Block
 		vertex[i++] = this.body.getWorldPoint(this.verticles[3]).x;
 		Arrays.sort(vertex);
 		// After sorting, vertex[0] is the smallest x, so every corner is past the right edge.
-		if (vertex[0] > Common.rightEdge) {
+		if (vertex[0] > Common.screenWidthMeters) {
 			return true;
 		}
 		// x4

@@ -1,7 +1,7 @@
 package com.valdenor.destroyer2.physics;
 
 import com.valdenor.destroyer2.R;
-import com.valdenor.destroyer2.util.Common;
+import com.valdenor.destroyer2.config.Common;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
