@@ -126,10 +126,10 @@ public class Node extends BaseWYObject {
 				a.stop();
 			}
 		}
+		velocityY += accelerationY * dt;
+		x += velocityX * dt;
+		y += velocityY * dt;
 		if (positionListener != null) {
-			velocityY += accelerationY * dt;
-			x += velocityX * dt;
-			y += velocityY * dt;
 			positionListener.onPositionChanged(0);
 		}
 		for (Iterator it = new ArrayList(children).iterator(); it.hasNext();) {

@@ -20,8 +20,4 @@ public class Sprite extends Node {
 		s.height = rect.height;
 		return s;
 	}
-
-	public Texture2D getTexture() {
-		return texture;
-	}
 }

@@ -9,8 +9,4 @@ public class Texture2D {
 		t.resId = resId;
 		return t;
 	}
-
-	public int getResId() {
-		return resId;
-	}
 }

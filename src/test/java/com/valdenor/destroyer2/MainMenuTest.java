@@ -1,26 +1,35 @@
 package com.valdenor.destroyer2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 
 
+import com.valdenor.destroyer2.audio.MusicPlayer;
+import com.valdenor.destroyer2.audio.SoundEffects;
 import com.valdenor.destroyer2.data.local.ProgressStore;
 import com.valdenor.destroyer2.game.GameActivity;
 import com.valdenor.destroyer2.game.GameTest;
 import com.wiyun.engine.nodes.AtlasLabel;
+import com.wwcd.util.prefs.Preferences;
 import com.valdenor.destroyer2.gamebox.HighScore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,11 @@ public class MainMenuTest {
 
 	static String hud(String label) {
 		return ((AtlasLabel) ReflectionHelpers.getField(GameTest.layer(), label)).getText();
+	}
+
+	@Before
+	public void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
 	@Test
@@ -55,6 +69,19 @@ public class MainMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.mob_id).getVisibility());
 		assertEquals(View.GONE, ((ViewGroup) game.findViewById(R.id.ad)).getChildAt(0).getVisibility());
+	}
+
+	@Test
+	public void appliesSavedSoundAndMusicFlags() {
+		MusicPlayer.stop();
+		Robolectric.buildActivity(MainMenu.class).setup();
+		assertTrue(((MediaPlayer) ReflectionHelpers.getStaticField(MusicPlayer.class, "player")).isPlaying());
+		MusicPlayer.stop();
+		Preferences.saveFlag(RuntimeEnvironment.getApplication(), "settings", "music", false);
+		Preferences.saveFlag(RuntimeEnvironment.getApplication(), "settings", "sound", false);
+		Robolectric.buildActivity(MainMenu.class).setup();
+		assertNull(ReflectionHelpers.getStaticField(MusicPlayer.class, "player"));
+		assertFalse((Boolean) ReflectionHelpers.getStaticField(SoundEffects.class, "enabled"));
 	}
 
 	@Test

@@ -44,8 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	/** Taps that clear level 1 without a player falling, and the tap on its bomb that loses it. */
-	static final int[] WIN_1 = { 120, 30, 90, 15, 280, 15, 155, 15 };
-	static final int[] LOSE_1 = { 155, 75 };
+	public static final int[] WIN_1 = { 245, 30, 80, 45, 245, 15 };
+	static final int[] LOSE_1 = { 245, 75 };
 	GameActivity game;
 
 	@Before
@@ -125,10 +125,10 @@ public class GameTest {
 		GameLayer l = layer();
 		int children = l.getChildren().size();
 		int score = l.score;
-		touch(game, 90, 45);
+		touch(game, 80, 75);
 		assertEquals(score + 10, l.score);
 		assertEquals("3", l.remainingLabel.getText());
-		assertNull(bodyAt(l, 90, 15));
+		assertNull(bodyAt(l, 80, 45));
 		assertTrue(l.getChildren().size() >= children + 5);
 		run(2);
 		assertEquals(children, l.getChildren().size());
@@ -141,14 +141,15 @@ public class GameTest {
 	}
 
 	@Test
-	public void bombBlastsNeighbourAway() {
+	public void bombBlastsNeighbourOffScreenWhereItIsCounted() {
 		game = playing();
 		GameLayer l = layer();
-		taps(game, 120, 30);
-		Body neighbour = bodyAt(l, 90, 15);
-		float x = neighbour.getPosition().x;
-		taps(game, 155, 15);
-		assertTrue(neighbour.getPosition().x < x - 0.2F);
+		taps(game, 245, 30);
+		Body neighbour = bodyAt(l, 275, 15);
+		taps(game, 245, 15);
+		assertTrue(neighbour.getPosition().x > 10);
+		run(1);
+		assertEquals("1", l.remainingLabel.getText());
 	}
 
 	@Test
@@ -262,6 +263,8 @@ public class GameTest {
 		assertTrue(player.isPlaying());
 		run(2.5);
 		assertTrue(l.score < score);
+		controller.pause().stop().destroy();
+		assertNull(Director.getInstance().getRunningScene());
 	}
 
 	public static class WithStartMessage extends GameActivity {

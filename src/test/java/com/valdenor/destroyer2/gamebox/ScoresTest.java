@@ -85,7 +85,7 @@ public class ScoresTest {
 	public void submitFromResultScreen() throws Exception {
 		LeaderboardClient.saveName(app, "Ann");
 		GameActivity game = GameTest.playing();
-		GameTest.taps(game, 120, 30, 95, 15, 280, 15, 155, 15);
+		GameTest.taps(game, GameTest.WIN_1);
 		GameTest.run(3);
 		int total = ProgressStore.getTotalScore(app);
 		Button submit = ReflectionHelpers.getField(GameTest.layer(), "submitButton");
