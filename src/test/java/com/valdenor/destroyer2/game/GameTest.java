@@ -44,8 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	/** Taps that clear level 1 without a player falling, and the tap on its bomb that loses it. */
-	public static final int[] WIN_1 = { 245, 30, 80, 45, 245, 15 };
-	static final int[] LOSE_1 = { 245, 75 };
+	public static final int[] WIN_1 = { 247, 30, 80, 45, 247, 15 };
+	static final int[] LOSE_1 = { 247, 75 };
 	GameActivity game;
 
 	@Before
@@ -144,9 +144,9 @@ public class GameTest {
 	public void bombBlastsNeighbourOffScreenWhereItIsCounted() {
 		game = playing();
 		GameLayer l = layer();
-		taps(game, 245, 30);
-		Body neighbour = bodyAt(l, 275, 15);
-		taps(game, 245, 15);
+		taps(game, 247, 30);
+		Body neighbour = bodyAt(l, 280, 15);
+		taps(game, 247, 15);
 		assertTrue(neighbour.getPosition().x > 10);
 		run(1);
 		assertEquals("1", l.remainingLabel.getText());
