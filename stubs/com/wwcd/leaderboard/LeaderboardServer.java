@@ -129,16 +129,20 @@ public class LeaderboardServer {
 			int best = 0;
 			for (Iterator it = entries.iterator(); it.hasNext();) {
 				Entry e = (Entry) it.next();
-				if (e.imei.equals(q.get("imei")) && (best == 0 || rank(e) < best)) {
-					best = rank(e);
+				if (e.imei.equals(q.get("imei"))) {
+					int rank = rank(e);
+					if (best == 0 || rank < best) {
+						best = rank;
+					}
 				}
 			}
 			return String.valueOf(best);
 		}
 		if (path.equals("/score")) {
+			int rank = Integer.parseInt((String) q.get("rank"));
 			for (Iterator it = ranking(game).iterator(); it.hasNext();) {
 				Entry e = (Entry) it.next();
-				if (rank(e) == Integer.parseInt((String) q.get("rank"))) {
+				if (rank(e) == rank) {
 					return String.valueOf(e.score);
 				}
 			}
