@@ -127,13 +127,14 @@ public class ScoresTest {
 
 		submitAs(game, "Bob");
 		await(() -> !submit.isVisible());
-		assertEquals(app.getString(R.string.gamebox_submit_successful) + "\n" + app.getString(R.string.gamebox_your_rank) + 1,
+		assertEquals(app.getString(R.string.gamebox_submit_successful) + "\nYour rank: 1",
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(total, ProgressStore.getSubmittedTotal(app));
 		HighScore list = Robolectric.buildActivity(HighScore.class).setup().get();
 		await(() -> list.getListAdapter().getCount() == 1);
 		assertEquals("Bob", cell(list, 0, R.id.name).getText());
 		assertEquals("1", cell(list, 0, R.id.rank).getText());
+		assertEquals("Your score: ", ((TextView) list.findViewById(R.id.your_rank)).getText().toString());
 		assertEquals(String.valueOf(total), ((TextView) list.findViewById(R.id.myrank)).getText());
 	}
 
