@@ -169,24 +169,27 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 		}
 		int totalSubmitted = ProgressStore.getSubmittedTotal(activity);
 		
+		String levelScoreText = activity.getString(R.string.level_score) + " " + score;
 		if (levelScoreLabel == null) {
-			levelScoreLabel = makeLabel(activity.getString(R.string.level_score) + " " + score, Common.screenSize.height - 50);
+			levelScoreLabel = makeLabel(levelScoreText, Common.screenSize.height - 50);
 		} else {
-			levelScoreLabel.setText(activity.getString(R.string.level_score) + " " + score);
+			levelScoreLabel.setText(levelScoreText);
 			levelScoreLabel.setVisible(true);
 		}
 
+		String highestScoreText = activity.getString(R.string.level_highest_score) + " " + highest;
 		if (highestScoreLabel == null) {
-			highestScoreLabel = makeLabel(activity.getString(R.string.level_highest_score) + " " + highest, Common.screenSize.height - 80);
+			highestScoreLabel = makeLabel(highestScoreText, Common.screenSize.height - 80);
 		} else {
-			highestScoreLabel.setText(activity.getString(R.string.level_highest_score) + " " + highest);
+			highestScoreLabel.setText(highestScoreText);
 			highestScoreLabel.setVisible(true);
 		}
 
+		String totalScoreText = activity.getString(R.string.total_score, total);
 		if (totalScoreLabel == null) {
-			totalScoreLabel = makeLabel(activity.getString(R.string.total_score, total), Common.screenSize.height - 110);
+			totalScoreLabel = makeLabel(totalScoreText, Common.screenSize.height - 110);
 		} else {
-			totalScoreLabel.setText(activity.getString(R.string.total_score, total));
+			totalScoreLabel.setText(totalScoreText);
 			totalScoreLabel.setVisible(true);
 		}
 
