@@ -204,14 +204,15 @@ public class BlockManager {
 				// trigId must be 0..38, or this indexing throws.
 				WYPoint mBox = pieceSizes[ldef.trigId];
 
-				// Category 3 (id 38 and up) has no case, so no body is created and nothing is
-				// tracked.
+				// Category 3 (id 38) is built like its fff picture but keeps type 3, so it cannot be
+				// removed.
 				switch (t) {
 				case 0:
 					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.cccAnchor,
 							PhysicsConstants.cccMaterial, backImageRes, world, render, box2d);
 					break;
 				case 1:
+				case 3:
 					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.fffAnchor,
 							PhysicsConstants.fffMaterial, backImageRes, world, render, box2d);
 					break;

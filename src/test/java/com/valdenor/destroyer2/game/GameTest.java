@@ -21,6 +21,7 @@ import com.valdenor.destroyer2.R;
 import com.valdenor.destroyer2.audio.MusicPlayer;
 import com.valdenor.destroyer2.audio.SoundEffects;
 import com.valdenor.destroyer2.data.local.ProgressStore;
+import com.valdenor.destroyer2.physics.BlockManager;
 import com.wiyun.engine.box2d.dynamics.Body;
 import com.wiyun.engine.box2d.dynamics.Fixture;
 import com.wiyun.engine.nodes.Director;
@@ -138,6 +139,20 @@ public class GameTest {
 		touch(game, 200, 110);
 		assertEquals(score, l.score);
 		assertEquals("3", l.remainingLabel.getText());
+	}
+
+	@Test
+	public void widePlankIsBuiltAndStaysWhenTapped() {
+		ProgressStore.setCurrentLevel(app(), 1);
+		game = playing();
+		GameLayer l = layer();
+		Body plank = bodyAt(l, 40, 100);
+		assertEquals(3, BlockManager.blockOf(plank).type);
+		int score = l.score;
+		touch(game, 40, 130);
+		assertEquals(score, l.score);
+		assertEquals("4", l.remainingLabel.getText());
+		assertEquals(plank, bodyAt(l, 40, 100));
 	}
 
 	@Test
