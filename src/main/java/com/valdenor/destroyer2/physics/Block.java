@@ -24,31 +24,31 @@ public class Block
 {
 	public Body body;
 	public int type;
-	private WYPoint[] verticles;
+	private WYPoint[] vertices;
 
 
-	public Block(int type, int rotation, int rad, int x, int y, WYPoint mBox, WYPoint anchorPoint, Material material,
+	public Block(int type, int rotation, int rad, int x, int y, WYPoint halfSize, WYPoint anchorPoint, Material material,
 			int backImageRes, World world, Box2DRender render, Box2D box2d) {
 		this.type = type;
 
 		// Box corners in body-local coordinates, in the order (-x,y), (x,y), (x,-y), (-x,-y);
 		// isOffScreen maps them to world space.
-		verticles = new WYPoint[4];
-		verticles[0] = WYPoint.make(-mBox.x, mBox.y);
-		verticles[1] = mBox;
-		verticles[2] = WYPoint.make(mBox.x, -mBox.y);
-		verticles[3] = WYPoint.make(-mBox.x, -mBox.y);
+		vertices = new WYPoint[4];
+		vertices[0] = WYPoint.make(-halfSize.x, halfSize.y);
+		vertices[1] = halfSize;
+		vertices[2] = WYPoint.make(halfSize.x, -halfSize.y);
+		vertices[3] = WYPoint.make(-halfSize.x, -halfSize.y);
 
 		// Degrees to radians with the sign flipped; 90 gives about -1.571. The float division
 		// keeps odd degrees from being truncated.
 		float angle = -(float) Math.PI * (rotation / 180.0f);
 		// The screen offset is added in pixels before the conversion to meters.
-		createBody(angle, box2d.pixel2Meter(Common.offsetX() + x), box2d.pixel2Meter(Common.offsetY() + y), backImageRes, mBox, material, world, render);
+		createBody(angle, box2d.pixel2Meter(Common.offsetX() + x), box2d.pixel2Meter(Common.offsetY() + y), backImageRes, halfSize, material, world, render);
 
 		this.anchorPoint = anchorPoint;
 	}
 
-	private void createBody(float angle, float x, float y, int backImageRes, WYPoint mBox, Material material,
+	private void createBody(float angle, float x, float y, int backImageRes, WYPoint halfSize, Material material,
 			World world, Box2DRender render) {
 		Texture2D tex = Texture2D.makePNG(backImageRes);
 
@@ -67,31 +67,31 @@ public class Block
 		FixtureDef fixtureDef = FixtureDef.make();
 
 		PolygonShape shape = PolygonShape.make();
-		shape.setAsBox(mBox.x, mBox.y);
+		shape.setAsBox(halfSize.x, halfSize.y);
 		fixtureDef.setShape(shape);
 
 		fixtureDef.setFriction(material.friction);
 		fixtureDef.setDensity(material.density);
 		fixtureDef.setRestitution(material.restitution);
 
-		Fixture player1Fixture = body.createFixture(fixtureDef);
+		Fixture fixture = body.createFixture(fixtureDef);
 
 		// Only the defs are released here; the body and fixture already exist.
 		fixtureDef.destroy();
 		bodyDef.destroy();
 
 		// The texture follows the fixture's position and rotation
-		render.bindTexture(player1Fixture, tex);
+		render.bindTexture(fixture, tex);
 	}
 
 	private WYPoint anchorPoint;
 
 	public boolean isStill() {
 		WYPoint velocity = body.getLinearVelocity();
-		// Each axis is tested on its own against 0.005; this is not a squared speed.
-		float speedSq = Math.abs(velocity.x);
-		float speedSq2 = Math.abs(velocity.y);
-		if (speedSq < 0.005f && speedSq2 < 0.005f) {
+		// Each axis is tested on its own against 0.005.
+		float speedX = Math.abs(velocity.x);
+		float speedY = Math.abs(velocity.y);
+		if (speedX < 0.005f && speedY < 0.005f) {
 			return true;
 		}
 		return false;
@@ -108,16 +108,16 @@ public class Block
 		}
 		float[] vertex = new float[4];
 		int i = 0;
-		vertex[i++] = this.body.getWorldPoint(this.verticles[0]).x;
-		vertex[i++] = this.body.getWorldPoint(this.verticles[1]).x;
-		vertex[i++] = this.body.getWorldPoint(this.verticles[2]).x;
-		vertex[i++] = this.body.getWorldPoint(this.verticles[3]).x;
+		vertex[i++] = this.body.getWorldPoint(this.vertices[0]).x;
+		vertex[i++] = this.body.getWorldPoint(this.vertices[1]).x;
+		vertex[i++] = this.body.getWorldPoint(this.vertices[2]).x;
+		vertex[i++] = this.body.getWorldPoint(this.vertices[3]).x;
 		Arrays.sort(vertex);
 		// After sorting, vertex[0] is the smallest x, so every corner is past the right edge.
 		if (vertex[0] > Common.screenWidthMeters) {
 			return true;
 		}
-		// x4
+		// vertex[3] is the largest x, so every corner is at or left of x = 0.
 		if (vertex[3] <= 0) {
 			return true;
 		}

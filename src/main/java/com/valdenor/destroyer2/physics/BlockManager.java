@@ -55,14 +55,14 @@ public class BlockManager {
 	 * <li>0 — never counted as off screen ({@link Block#isOffScreen()})</li>
 	 * </ul>
 	 */
-	public static int categoryOf(int trigId) {
+	public static int categoryOf(int pieceId) {
 		// Ranges: 0..7 → 1, 8..16 → 0, 17..25 → 5, 26..30 → 4, 31..35 → 2, and 36 or more → 3.
 		// Negative ids fall into 1.
-		if (trigId <= 7) return 1;
-		if (trigId <= 16) return 0;
-		if (trigId <= 25) return 5;
-		if (trigId <= 30) return 4;
-		if (trigId <= 35) return 2;
+		if (pieceId <= 7) return 1;
+		if (pieceId <= 16) return 0;
+		if (pieceId <= 25) return 5;
+		if (pieceId <= 30) return 4;
+		if (pieceId <= 35) return 2;
 		return 3;
 	}
 
@@ -188,36 +188,36 @@ public class BlockManager {
 			block = null;
 
 			// the two players
-			if (ldef.trigId == 36) {
+			if (ldef.pieceId == 36) {
 				// Players keep block null, so they never enter blocksByBody and removeSettledBlock
 				// cannot remove them.
 				player1Block = new Block(3, ldef.rotation, ldef.rad, ldef.x, ldef.y,
 						pieceSizes[36], PhysicsConstants.playerAnchor, PhysicsConstants.playerMaterial, R.drawable.player1, world, render, box2d);
 			}
-			else if (ldef.trigId == 37) {
+			else if (ldef.pieceId == 37) {
 				player2Block = new Block(3, ldef.rotation, ldef.rad, ldef.x, ldef.y,
 						pieceSizes[37], PhysicsConstants.playerAnchor, PhysicsConstants.playerMaterial, R.drawable.player2, world, render, box2d);
 			}
 			else {
-				int t = categoryOf(ldef.trigId);
-				int backImageRes = getDrawableId(ldef.trigId);
-				// trigId must be 0..38, or this indexing throws.
-				WYPoint mBox = pieceSizes[ldef.trigId];
+				int t = categoryOf(ldef.pieceId);
+				int backImageRes = getDrawableId(ldef.pieceId);
+				// pieceId must be 0..38, or this indexing throws.
+				WYPoint halfSize = pieceSizes[ldef.pieceId];
 
 				// Category 3 (id 38) is built like its fff picture but keeps type 3, so it cannot be
 				// removed.
 				switch (t) {
 				case 0:
-					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.cccAnchor,
+					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, halfSize, PhysicsConstants.cccAnchor,
 							PhysicsConstants.cccMaterial, backImageRes, world, render, box2d);
 					break;
 				case 1:
 				case 3:
-					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.fffAnchor,
+					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, halfSize, PhysicsConstants.fffAnchor,
 							PhysicsConstants.fffMaterial, backImageRes, world, render, box2d);
 					break;
 				case 2:
-					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.dddAnchor,
+					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, halfSize, PhysicsConstants.dddAnchor,
 							PhysicsConstants.dddMaterial, backImageRes, world, render, box2d);
 					if (floatingBodies == null) {
 						floatingBodies = new HashSet();
@@ -225,11 +225,11 @@ public class BlockManager {
 					floatingBodies.add(block.body);
 					break;
 				case 4:
-					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.bbbAnchor,
+					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, halfSize, PhysicsConstants.bbbAnchor,
 							PhysicsConstants.bbbMaterial, backImageRes, world, render, box2d);
 					break;
 				case 5:
-					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, mBox, PhysicsConstants.eeeAnchor,
+					block = new Block(t, ldef.rotation, ldef.rad, ldef.x, ldef.y, halfSize, PhysicsConstants.eeeAnchor,
 							PhysicsConstants.eeeMaterial, backImageRes, world, render, box2d);
 					break;
 				}
@@ -266,10 +266,10 @@ public class BlockManager {
 	}
 
 	/** Drawable of a piece id, or -1 if there is none. */
-	public static int getDrawableId(int trigId) {
+	public static int getDrawableId(int pieceId) {
 		// Also -1 for the player ids 36 and 37.
 		int backImageRes = -1;
-		switch (trigId) {
+		switch (pieceId) {
 		case 0:
 			backImageRes = R.drawable.fff_1x1;
 			break;

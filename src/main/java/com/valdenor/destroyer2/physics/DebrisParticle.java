@@ -96,7 +96,7 @@ public class DebrisParticle implements Node.IPositionListener {
 	}
 
 	@Override
-	public void onPositionChanged(int speedX) {
+	public void onPositionChanged(int node) {
 		// Fade on every position update and remove the sprite once invisible.
 		alpha = alpha - 3;
 		if (alpha <= 0) {

@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 /**
  * The player's stored progress and scores, and the level being played. Levels are read from
- * assets/levels/N.txt, one piece a line: trigId rotation rad x y.
+ * assets/levels/N.txt, one piece a line: pieceId rotation rad x y.
  */
 public class ProgressStore {
 	/** BlockSpecs of the level that resetLevel read last. */
@@ -79,13 +79,13 @@ public class ProgressStore {
 					continue;
 				}
 				BlockSpec spec = new BlockSpec();
-				spec.trigId = Integer.parseInt(f[0]);
+				spec.pieceId = Integer.parseInt(f[0]);
 				spec.rotation = Integer.parseInt(f[1]);
 				spec.rad = Integer.parseInt(f[2]);
 				spec.x = Integer.parseInt(f[3]);
 				spec.y = Integer.parseInt(f[4]);
 				levelBlocks.add(spec);
-				int category = BlockManager.categoryOf(spec.trigId);
+				int category = BlockManager.categoryOf(spec.pieceId);
 				if (category != 0 && category != 3) {
 					levelRemaining++;
 				}
