@@ -12,7 +12,7 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Dismissing the error dialog always finishes the owning game activity.
 	 */
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		task.activity.finish();
 	}
 }

@@ -36,8 +36,7 @@ public class GameActivity extends Activity implements IDirectorLifecycleListener
 	protected Layer createLayer() {
 		// Defaults to level 1 when the intent carries no level extra.
 		int level = getIntent().getIntExtra(Common.EXTRA_LEVEL, 1);
-		GameLayer bg = new GameLayer(scene, level, this);
-		return bg;
+		return new GameLayer(scene, level, this);
 	}
 
 	/**

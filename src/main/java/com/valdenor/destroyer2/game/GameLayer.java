@@ -57,7 +57,7 @@ import com.wwcd.util.prefs.Preferences;
  */
 public class GameLayer extends Layer implements	HandlerHolder, IContactListener, IQueryCallback {
 	private static final int STATE_IDLE = 0;
-	private static final int STATE_PLAYING = 1;
+	static final int STATE_PLAYING = 1;
 	private static final int STATE_COMPLETE = 2;
 	protected Box2D physicsNode;
 	protected World physicsWorld;
@@ -229,7 +229,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 
 	private synchronized void addScore(int i) {
 		score += i;
-		scoreLabel.setText(new StringBuilder().append(score).toString());
+		scoreLabel.setText(String.valueOf(score));
 	}
 
 	private void showGameOver() {
@@ -282,7 +282,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 		Texture2D tex = Texture2D.makePNG(R.drawable.level_number);
 		CharMap cmap = createDigitMap();
 
-		levelNumberLabel = (AtlasLabel) AtlasLabel.make(new StringBuilder().append(levelNumber).toString(), tex, cmap).autoRelease();
+		levelNumberLabel = (AtlasLabel) AtlasLabel.make(String.valueOf(levelNumber), tex, cmap).autoRelease();
 		levelNumberLabel.setAnchorPercent(0.0F, 1.0F);
 		levelNumberLabel.setScale(0.55F);
 		levelNumberLabel.setPosition(55, Common.screenSize.height - 47);
@@ -292,7 +292,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 		scoreLabel.setScale(0.55F);
 		scoreLabel.setPosition(60, Common.screenSize.height - 73);
 
-		remainingLabel = (AtlasLabel) AtlasLabel.make(new StringBuilder().append(remainingCount).toString(), tex, cmap).autoRelease();
+		remainingLabel = (AtlasLabel) AtlasLabel.make(String.valueOf(remainingCount), tex, cmap).autoRelease();
 		remainingLabel.setAnchorPercent(0.0F, 1.0F);
 		remainingLabel.setScale(0.55F);
 		remainingLabel.setPosition(Common.screenSize.width - 55, Common.screenSize.height - 60);
@@ -420,8 +420,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 	}
 
 	private void submitScore() {
-		final ScoreDialogController c = new ScoreDialogController(this);
-		activity.runOnUiThread(new ScoreSubmitRunnable(this, c));
+		activity.runOnUiThread(new ScoreSubmitRunnable(this, new ScoreDialogController(this)));
 	}
 
 	/**
@@ -459,11 +458,11 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 	}
 
 	@Override
-	public void beginContact(int paramInt) {
+	public void beginContact(int contact) {
 	}
 	
 	@Override
-	public void endContact(int paramInt) {
+	public void endContact(int contact) {
 	}
 
 	@Override
@@ -559,7 +558,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 	}
 
 	@Override
-	public void preSolve(int paramInt1, int paramInt2) {
+	public void preSolve(int contact, int oldManifold) {
 	}
 
 	@Override
@@ -609,7 +608,7 @@ public class GameLayer extends Layer implements	HandlerHolder, IContactListener,
 		if (gameState != STATE_IDLE) {
 			// A fixed 1/60 s step with 10 velocity and 10 position iterations, independent of dt.
 			// Nothing moves while IDLE.
-			physicsWorld.step(0.016666668F, 10, 10);
+			physicsWorld.step(1 / 60.0F, 10, 10);
 			physicsWorld.clearForces();
 		}
 

@@ -14,13 +14,13 @@ class ResetOnStopCallback implements Callback {
 	}
 
 	/**
-	 * Input stays locked until the action stops; then state becomes 1 and the score restarts at
+	 * Input stays locked until the action stops; then the game is playing and the score restarts at
 	 * startingScore.
 	 */
 	public void onStop(int actionTag) {
 		layer.goSprite.setVisible(false);
 		layer.inputLocked = false;
-		layer.gameState = 1;
+		layer.gameState = GameLayer.STATE_PLAYING;
 		layer.score = Common.startingScore;
 		layer.lastTickTime = System.currentTimeMillis();
 	}

@@ -14,15 +14,15 @@ class SceneFlipRunnable implements Runnable {
 	}
 
 	/**
-	 * Restarts the same level by building a fresh scene and layer, then flipping to it over one
-	 * second.
+	 * Opens the layer's level, which onNextClicked has already advanced, by building a fresh scene
+	 * and layer, then flipping to it over one second.
 	 */
 	public void run() {
-		Scene scene2 = Scene.make();
-		SceneBackground.setBackground(scene2, R.drawable.bg_shenye);
-		GameLayer bg2 = new GameLayer(scene2, layer.levelNumber, layer.activity);
-		scene2.addChild(bg2);
+		Scene scene = Scene.make();
+		SceneBackground.setBackground(scene, R.drawable.bg_shenye);
+		GameLayer nextLayer = new GameLayer(scene, layer.levelNumber, layer.activity);
+		scene.addChild(nextLayer);
 		Director.getInstance().replaceScene(FlipXTransition.make(1.0F,
-				scene2, true));
+				scene, true));
 	}
 }

@@ -27,7 +27,7 @@ class SubmitResultHandler extends Handler {
 		if (m.what == 999) {
 			// 999 messages are built with an Integer rank. For example, rank 12 shows the success
 			// text, a newline, then the rank label followed by 12.
-			int rank = ((Integer) (m.obj)).intValue();
+			int rank = (Integer) m.obj;
 			String message = layer.activity
 					.getString(R.string.gamebox_submit_successful)
 					+ "\n"
