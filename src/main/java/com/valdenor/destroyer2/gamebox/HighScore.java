@@ -84,8 +84,8 @@ public class HighScore extends ListActivity {
 		
 		myRankView = (TextView) findViewById(R.id.myrank);
 	    
-	    LayoutInflater inflater = LayoutInflater.from(HighScore.this);
-		loadingView = (View) inflater.inflate(
+	    LayoutInflater inflater = LayoutInflater.from(this);
+		loadingView = inflater.inflate(
 				R.layout.gamebox_loading, null);
 		getListView().addHeaderView(loadingView);
 		progressBar = (ProgressBar) loadingView.findViewById(R.id.progress);
@@ -134,7 +134,7 @@ public class HighScore extends ListActivity {
 			if (rank > 0 && myEntry.score == 0) {
 				myEntry.rank = rank;
 				myEntry.score = LeaderboardClient.getScoreOfRank("destroyer", rank);
-				myEntry.countryCode = LeaderboardClient.getSavedName(this);
+				myEntry.name = LeaderboardClient.getSavedName(this);
 			}
 
 			// pages are cached by their offset

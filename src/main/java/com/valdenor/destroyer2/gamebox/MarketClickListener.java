@@ -5,16 +5,16 @@ import android.net.Uri;
 import android.view.View;
 
 class MarketClickListener implements View.OnClickListener {
-	final HighScore score;
+	final HighScore activity;
 
-	MarketClickListener(HighScore score) {
-		this.score = score;
+	MarketClickListener(HighScore activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		Uri uri = Uri.parse("market://search?q=pub:ExampleStudio");
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// Throws ActivityNotFoundException when no installed app handles market links.
-		score.startActivity(it);
+		activity.startActivity(intent);
 	}
 }

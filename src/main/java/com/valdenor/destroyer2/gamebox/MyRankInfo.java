@@ -4,7 +4,7 @@ class MyRankInfo {
 	final HighScore owner;
 	int score;
 	int rank;
-	String countryCode;
+	String name;
 	
 	MyRankInfo(HighScore parent) {
 		this.owner = parent;

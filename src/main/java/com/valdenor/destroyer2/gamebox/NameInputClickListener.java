@@ -33,10 +33,9 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 				MessageUtils.showMessage(context, R.string.gamebox_invalid_string);
 				return;
             }
-			String newName = name;
 			// Saves the name only when it differs; for example, saved Ann and typed Ann submits
 			// without saving again.
-			boolean updated = !oldName.equals(newName);
+			boolean updated = !oldName.equals(name);
 	    	controller.submitScore(context, name, score, updated);
 		} else {
 			MessageUtils.showWarning(context, R.string.gamebox_name_empty);

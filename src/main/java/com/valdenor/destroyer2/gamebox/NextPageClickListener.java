@@ -3,15 +3,15 @@ package com.valdenor.destroyer2.gamebox;
 import android.view.View;
 
 class NextPageClickListener implements View.OnClickListener {
-	final HighScore score;
+	final HighScore activity;
 
-	NextPageClickListener(HighScore score) {
-		this.score = score;
+	NextPageClickListener(HighScore activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only enabled after a full page of 8, so this moves exactly one page.
-		score.offset += 8;
-		score.loadPage();
+		activity.offset += 8;
+		activity.loadPage();
 	}
 }

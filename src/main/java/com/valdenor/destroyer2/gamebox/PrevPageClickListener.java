@@ -3,18 +3,18 @@ package com.valdenor.destroyer2.gamebox;
 import android.view.View;
 
 class PrevPageClickListener implements View.OnClickListener {
-	final HighScore score;
+	final HighScore activity;
 
-	PrevPageClickListener(HighScore score) {
-		this.score = score;
+	PrevPageClickListener(HighScore activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
-		score.offset -= 8;
+	public void onClick(View v) {
+		activity.offset -= 8;
 		// Clamps at 0; for example, offset 0 minus 8 stays at 0.
-		if (score.offset < 0) {
-			score.offset = 0;
+		if (activity.offset < 0) {
+			activity.offset = 0;
 		}
-		score.loadPage();
+		activity.loadPage();
 	}
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class ScoreMessageHandler extends Handler {
-	final HighScore score;
+	final HighScore activity;
 
-	ScoreMessageHandler(HighScore score) {
-		this.score = score;
+	ScoreMessageHandler(HighScore activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -19,11 +19,11 @@ class ScoreMessageHandler extends Handler {
 		// scores loaded
 		case 1:
 			MyRankInfo rankInfo = (MyRankInfo) m.obj;
-			score.showEntry(rankInfo);
+			activity.showEntry(rankInfo);
 			break;
 		// loading failed
 		case 2:
-			score.showNoConnection();
+			activity.showNoConnection();
 			break;
 		default:
 			break;
