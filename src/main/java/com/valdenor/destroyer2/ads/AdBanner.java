@@ -48,7 +48,7 @@ public class AdBanner {
 	 * @param activity the activity where the fallback ad provider is found.
 	 */
 	static void showMobclixFallback(View adView, Activity activity) {
-		Logger.log(AdBanner.class, "shoeMobclix");
+		Logger.log(AdBanner.class, "showMobclix");
 		
 		// The AdMob view is hidden even when no Mobclix view exists, which leaves no banner at
 		// all.
